@@ -1,0 +1,26 @@
+package com.bribetra.sdk.mediation.tapjoy;
+
+import android.app.Activity;
+
+import com.bribetra.sdk.mediation.j_2;
+
+/** Runs an adapter's load, c(), on its activity's UI thread. */
+final class b implements Runnable {
+
+    private final j_2 adapter;
+    private final Activity activity;
+
+    b(j_2 adapter, Activity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
+    }
+
+    void a() {
+        activity.runOnUiThread(this);
+    }
+
+    @Override
+    public void run() {
+        adapter.c();
+    }
+}

@@ -1,0 +1,15 @@
+package com.bribetra.sdk.mediation.tapjoy;
+
+import com.bribetra.sdk.mediation.e_2;
+
+import org.json.JSONObject;
+
+/** The Tapjoy network's settings: h, the SDK key. */
+public final class e implements e_2 {
+
+    final String h;
+
+    public e(JSONObject settings) {
+        this.h = settings.optString("sdkKey");
+    }
+}

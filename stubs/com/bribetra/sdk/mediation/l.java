@@ -1,0 +1,17 @@
+package com.bribetra.sdk.mediation;
+
+/** Stand-in for the BribeTra mediation SDK, which no registry serves: an interstitial adapter (a) and the callback it reports to (b). */
+public final class l {
+
+    public interface a extends j_2 {
+        void a(b callback);
+    }
+
+    public interface b {
+        void q();
+
+        void d(a adapter);
+
+        void a(a adapter, i_2 error);
+    }
+}
