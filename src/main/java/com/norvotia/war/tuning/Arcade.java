@@ -27,7 +27,7 @@ public class Arcade extends Activity {
     private AdView anuncio,anuncio2;
 
     private int contador;
-    private boolean control;
+    private volatile boolean control;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public class Carga extends Activity {
     private Handler progresoHandler = new Handler();
     private int progresoEstado,tiempo;
     private ProgressBar progreso;
-    private boolean control;
+    private volatile boolean control;
 
     private AdView anuncio, anuncio2;
 

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
     private int progresoEstado;
     private ProgressBar progreso;
     private AdView anuncio, anuncio2;
-    private boolean control;
+    private volatile boolean control;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +75,7 @@ public class MainActivity extends Activity {
 
         alertaConexion.setTitle(R.string.conexion_titulo_ingles);
         alertaConexion.setMessage(R.string.conexion_text_ingles);
+        alertaConexion.setCancelable(false);
 
 
         // The only way out of the no-connection dialog is finishing this Activity.

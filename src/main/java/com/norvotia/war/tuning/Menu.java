@@ -108,8 +108,9 @@ public class Menu extends Activity {
     }
 
     /**
-     * On return after online(), the playing online track is paused and a new menu player is
-     * created. The block below then seeks it to the position saved in online() and starts it.
+     * On return after online(), the playing online track is released and a new looping menu
+     * player is created. The block below then seeks it to the position saved in online() and
+     * starts it.
      */
     @Override
     public void onResume() {
@@ -118,8 +119,10 @@ public class Menu extends Activity {
             if (player.isPlaying()) {
                 if (!control) {
                     player.pause();
+                    player.release();
                     control = true;
                     player = MediaPlayer.create(this, R.raw.bso_menu);
+                    player.setLooping(true);
                 }
             }
         }
@@ -146,8 +149,9 @@ public class Menu extends Activity {
     }
 
     /**
-     * The menu position is saved before the player is swapped so onResume can continue the menu
-     * track from there. control is set to false so onPause leaves the online track playing.
+     * The menu position is saved and the menu player released before the swap so onResume can
+     * continue the menu track from there in a new player. control is set to false so onPause
+     * leaves the online track playing.
      */
     public void online(View view) {
         control = false;
@@ -156,6 +160,7 @@ public class Menu extends Activity {
                 posicion = player.getCurrentPosition();
                 player.pause();
             }
+            player.release();
         }
 
         player = MediaPlayer.create(this, R.raw.bso_online);

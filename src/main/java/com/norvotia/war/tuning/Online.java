@@ -23,7 +23,7 @@ public class Online extends Activity {
 
 	
 	private AdView anuncio, anuncio2;
-	private boolean control;
+	private volatile boolean control;
 	private ProgressBar progreso;
 	private int progresoEstado, contador;
 	private Handler progresoHandler = new Handler();

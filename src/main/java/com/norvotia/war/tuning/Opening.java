@@ -61,7 +61,7 @@ public class Opening extends Activity {
 		video.setMinimumWidth(ancho);
 		video.setMinimumHeight(alto);
 		
-		String ruta = "android.resource://" + getPackageName() + "/2131099650";
+		String ruta = "android.resource://" + getPackageName() + "/" + R.raw.intro;
 		video.setVideoURI(Uri.parse(ruta));	
 		video.start();
 		

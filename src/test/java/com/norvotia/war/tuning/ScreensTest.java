@@ -132,14 +132,14 @@ public class ScreensTest {
         menu.get().findViewById(R.id.online).performClick();
         MediaPlayer online = players.get(1);
         assertEquals(R.raw.bso_online, shadowOf(online).getSourceResId());
-        assertFalse(players.get(0).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals("online", started().getStringExtra("tipo"));
         menu.pause().stop();
         assertTrue(online.isPlaying());
         assertTrue(online.isLooping());
         menu.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(online.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(online).getState());
         MediaPlayer back = players.get(2);
         assertEquals(R.raw.bso_menu, shadowOf(back).getSourceResId());
         assertTrue(back.isPlaying());
