@@ -24,10 +24,10 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
     private d d = null;
     Activity a_4 = null;
-    private f e = null;
+    private AdapterSettings e = null;
     private TJPlacement f = null;
 
-    g b = new g(this);
+    LoadReporter b = new LoadReporter(this);
     com.bribetra.sdk.mediation.l.b c = null;
 
     public c(d provider) {
@@ -36,8 +36,8 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
     @Override
     public final void a() {
-        b b = new b(this, this.a_4);
-        b.a();
+        UiThreadLoader b = new UiThreadLoader(this, this.a_4);
+        b.start();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
     @Override
     public final void a(a_2 waterfall) {
-        this.b.a_4 = waterfall;
+        this.b.waterfall = waterfall;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
         if (adapterSettings == null){
             throw new com.bribetra.sdk.c.b.f("Tapjoy");
         }
-        this.e = new f(adapterSettings);
+        this.e = new AdapterSettings(adapterSettings);
     }
 
     @Override
@@ -85,12 +85,12 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
      */
     @Override
     public final void c() {
-        this.d.b.a(this.a_4.getApplicationContext(), ((e) this.d.a).h);
-        this.f = Tapjoy.getPlacement(this.e.c, this.g);
+        this.d.connection.connect(this.a_4.getApplicationContext(), ((e) this.d.a).sdkKey);
+        this.f = Tapjoy.getPlacement(this.e.placementName, this.g);
         this.f.setMediationName("BribeTra");
         this.f.setAdapterVersion("1.16.5");
         this.f.setVideoListener(this.h);
-        this.d.b.a(this.f);
+        this.d.connection.request(this.f);
     }
 
     @Override
@@ -99,15 +99,15 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
     }
 
     /**
-     * The video listener is detached before the placement goes to d.b.b, so no video error reaches
-     * the callback after release. a_4 is cleared so the Activity is not kept.
+     * The video listener is detached before the placement is cancelled on d.connection, so no
+     * video error reaches the callback after release. a_4 is cleared so the Activity is not kept.
      */
     @Override
     public final void e() {
         if (this.f != null) {
             this.f.setVideoListener(null);
 
-            this.d.b.b(this.f);
+            this.d.connection.cancel(this.f);
         }
         this.f = null;
         this.a_4 = null;
@@ -133,12 +133,12 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
         @Override
         public final void onRequestFailure(TJPlacement p, TJError error) {
-            c.this.b.a(error);
+            c.this.b.failed(error);
         }
 
         @Override
         public final void onContentReady(TJPlacement p) {
-            c.this.b.a();
+            c.this.b.loaded();
         }
 
         // The callback may not have been set, so every forwarding path checks c for null.

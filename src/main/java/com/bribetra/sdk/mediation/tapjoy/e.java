@@ -4,12 +4,12 @@ import com.bribetra.sdk.mediation.e_2;
 
 import org.json.JSONObject;
 
-/** The Tapjoy network's settings: h, the SDK key. */
+/** The Tapjoy network's settings: the SDK key. */
 public final class e implements e_2 {
 
-    final String h;
+    final String sdkKey;
 
     public e(JSONObject settings) {
-        this.h = settings.optString("sdkKey");
+        this.sdkKey = settings.optString("sdkKey");
     }
 }

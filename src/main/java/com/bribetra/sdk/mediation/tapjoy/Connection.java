@@ -11,16 +11,16 @@ import java.util.List;
 
 /**
  * Tapjoy's connection, shared by the adapters of one provider. Placements asked for while it
- * connects wait in b and are requested when it ends; a failed connection makes their requests
+ * connects wait and are requested when it ends; a failed connection makes their requests
  * fail, so the waterfall hears of it, and the next load tries to connect again.
  */
-final class a {
+final class Connection {
 
-    private final List<TJPlacement> b = new ArrayList<>();
+    private final List<TJPlacement> waiting = new ArrayList<>();
     private boolean connecting;
     private boolean connected;
 
-    void a(Context context, String sdkKey) {
+    void connect(Context context, String sdkKey) {
         if (connecting || connected) {
             return;
         }
@@ -39,23 +39,23 @@ final class a {
         });
     }
 
-    void a(TJPlacement placement) {
+    void request(TJPlacement placement) {
         if (connecting) {
-            b.add(placement);
+            waiting.add(placement);
         } else {
             placement.requestContent();
         }
     }
 
-    void b(TJPlacement placement) {
-        b.remove(placement);
+    void cancel(TJPlacement placement) {
+        waiting.remove(placement);
     }
 
     private void requestWaiting() {
         connecting = false;
-        List<TJPlacement> waiting = new ArrayList<>(b);
-        b.clear();
-        for (TJPlacement placement : waiting) {
+        List<TJPlacement> queued = new ArrayList<>(waiting);
+        waiting.clear();
+        for (TJPlacement placement : queued) {
             placement.requestContent();
         }
     }
