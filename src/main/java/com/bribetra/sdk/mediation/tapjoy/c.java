@@ -17,37 +17,36 @@ import com.tapjoy.Tapjoy;
 import org.json.JSONObject;
 
 /**
- * Tapjoy placement adapter for the l mediation interfaces. It holds at most one TJPlacement in f,
- * which c() creates and e() releases.
+ * Tapjoy placement adapter for the l mediation interfaces. It holds at most one TJPlacement in
+ * placement, which c() creates and e() releases.
  */
 public final class c implements com.bribetra.sdk.mediation.l.a {
 
-    private d d = null;
-    Activity a_4 = null;
-    private AdapterSettings e = null;
-    private TJPlacement f = null;
+    private d provider = null;
+    Activity activity = null;
+    private AdapterSettings settings = null;
+    private TJPlacement placement = null;
 
-    LoadReporter b = new LoadReporter(this);
-    com.bribetra.sdk.mediation.l.b c = null;
+    LoadReporter loadReporter = new LoadReporter(this);
+    com.bribetra.sdk.mediation.l.b callback = null;
 
     public c(d provider) {
-        this.d = provider;
+        this.provider = provider;
     }
 
     @Override
     public final void a() {
-        UiThreadLoader b = new UiThreadLoader(this, this.a_4);
-        b.start();
+        new UiThreadLoader(this, this.activity).start();
     }
 
     @Override
     public final void a(Activity activity) {
-        this.a_4 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void a(a_2 waterfall) {
-        this.b.waterfall = waterfall;
+        this.loadReporter.waterfall = waterfall;
     }
 
     @Override
@@ -55,18 +54,19 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
     @Override
     public final void a(com.bribetra.sdk.mediation.l.b callback) {
-        this.c = callback;
+        this.callback = callback;
     }
 
     /**
-     * Null settings throw here rather than leave e null, because b() returns e and c() reads e.c.
+     * Null settings throw here rather than leave settings null, because b() returns them and c()
+     * reads their placement name.
      */
     @Override
     public final void a(JSONObject adapterSettings) throws com.bribetra.sdk.c.b.c {
         if (adapterSettings == null){
             throw new com.bribetra.sdk.c.b.f("Tapjoy");
         }
-        this.e = new AdapterSettings(adapterSettings);
+        this.settings = new AdapterSettings(adapterSettings);
     }
 
     @Override
@@ -76,83 +76,84 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
 
     @Override
     public final e_2 b() {
-        return this.e;
+        return this.settings;
     }
 
     /**
-     * Requires a(Activity) and a(JSONObject) to have run first, since a_4 and e are dereferenced.
-     * Each call replaces f with a new placement.
+     * Requires a(Activity) and a(JSONObject) to have run first, since activity and settings are
+     * dereferenced. Each call replaces placement with a new one.
      */
     @Override
     public final void c() {
-        this.d.connection.connect(this.a_4.getApplicationContext(), ((e) this.d.a).sdkKey);
-        this.f = Tapjoy.getPlacement(this.e.placementName, this.g);
-        this.f.setMediationName("BribeTra");
-        this.f.setAdapterVersion("1.16.5");
-        this.f.setVideoListener(this.h);
-        this.d.connection.request(this.f);
+        this.provider.connection.connect(this.activity.getApplicationContext(), ((e) this.provider.a).sdkKey);
+        this.placement = Tapjoy.getPlacement(this.settings.placementName, this.placementListener);
+        this.placement.setMediationName("BribeTra");
+        this.placement.setAdapterVersion("1.16.5");
+        this.placement.setVideoListener(this.videoListener);
+        this.provider.connection.request(this.placement);
     }
 
     @Override
     public final boolean d() {
-        return (this.f != null && this.f.isContentReady());
+        return (this.placement != null && this.placement.isContentReady());
     }
 
     /**
-     * The video listener is detached before the placement is cancelled on d.connection, so no
-     * video error reaches the callback after release. a_4 is cleared so the Activity is not kept.
+     * The video listener is detached before the placement is cancelled on the provider's
+     * connection, so no video error reaches the callback after release. activity is cleared so the
+     * Activity is not kept.
      */
     @Override
     public final void e() {
-        if (this.f != null) {
-            this.f.setVideoListener(null);
+        if (this.placement != null) {
+            this.placement.setVideoListener(null);
 
-            this.d.connection.cancel(this.f);
+            this.provider.connection.cancel(this.placement);
         }
-        this.f = null;
-        this.a_4 = null;
+        this.placement = null;
+        this.activity = null;
     }
 
     @Override
     public final h_2 f() {
-        return this.d;
+        return this.provider;
     }
 
     /**
-     * Valid only after c() has created the placement; f is null before then and after e().
+     * Valid only after c() has created the placement; it is null before then and after e().
      */
     @Override
     public final void g() {
-        this.f.showContent();
+        this.placement.showContent();
     }
 
-    private final TJPlacementListener g = new TJPlacementListener() {
+    private final TJPlacementListener placementListener = new TJPlacementListener() {
         @Override
         public final void onRequestSuccess(TJPlacement p) {
         }
 
         @Override
         public final void onRequestFailure(TJPlacement p, TJError error) {
-            c.this.b.failed(error);
+            c.this.loadReporter.failed(error);
         }
 
         @Override
         public final void onContentReady(TJPlacement p) {
-            c.this.b.loaded();
+            c.this.loadReporter.loaded();
         }
 
-        // The callback may not have been set, so every forwarding path checks c for null.
+        // The callback may not have been set, so every forwarding path checks callback for null.
         @Override
         public final void onContentShow(TJPlacement p) {
-            if (c.this.c != null) {
-                c.this.c.q();
+            if (c.this.callback != null) {
+                c.this.callback.q();
             }
         }
 
         @Override
         public final void onContentDismiss(TJPlacement p) {
-            if (c.this.c != null) {
-                c.this.c.d(c.this);
+            if (c.this.callback != null) {
+                c.this.callback.d(c.this);
             }
         }
 
@@ -167,7 +168,7 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
         }
     };
 
-    private final TJPlacementVideoListener h = new TJPlacementVideoListener() {
+    private final TJPlacementVideoListener videoListener = new TJPlacementVideoListener() {
         @Override
         public final void onVideoStart(TJPlacement p) {
         }
@@ -179,9 +180,8 @@ public final class c implements com.bribetra.sdk.mediation.l.a {
         // Video errors are reported with reason UNKNOWN, carrying Tapjoy's message as the text.
         @Override
         public final void onVideoError(TJPlacement p, String error) {
-            if(c.this.c !=null) {
-                i_2 ia = new i_2(c.this, i_2.a.UNKNOWN, error);
-                c.this.c.a(c.this, ia);
+            if(c.this.callback !=null) {
+                c.this.callback.a(c.this, new i_2(c.this, i_2.a.UNKNOWN, error));
             }
         }
     };

@@ -22,32 +22,31 @@ import org.json.JSONObject;
  */
 public final class h implements com.bribetra.sdk.mediation.r.a {
 
-    private d d = null;
-    Activity a_4 = null;
-    private AdapterSettings e = null;
-    private TJPlacement f = null;
+    private d provider = null;
+    Activity activity = null;
+    private AdapterSettings settings = null;
+    private TJPlacement placement = null;
 
-    LoadReporter b = new LoadReporter(this);
-    com.bribetra.sdk.mediation.r.b c = null;
+    LoadReporter loadReporter = new LoadReporter(this);
+    com.bribetra.sdk.mediation.r.b callback = null;
 
     public h(d provider) {
-        this.d = provider;
+        this.provider = provider;
     }
 
     @Override
     public final void a() {
-        UiThreadLoader b = new UiThreadLoader(this, this.a_4);
-        b.start();
+        new UiThreadLoader(this, this.activity).start();
     }
 
     @Override
     public final void a(Activity activity) {
-        this.a_4 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void a(a_2 waterfall) {
-        this.b.waterfall = waterfall;
+        this.loadReporter.waterfall = waterfall;
     }
 
     @Override
@@ -55,18 +54,18 @@ public final class h implements com.bribetra.sdk.mediation.r.a {
 
     @Override
     public final void a(com.bribetra.sdk.mediation.r.b callback) {
-        this.c = callback;
+        this.callback = callback;
     }
 
     /**
-     * Null settings throw so that c() and b() never see a null e.
+     * Null settings throw so that c() and b() never see null settings.
      */
     @Override
     public final void a(JSONObject adapterSettings) throws com.bribetra.sdk.c.b.c {
         if (adapterSettings == null){
             throw new com.bribetra.sdk.c.b.f("Tapjoy");
         }
-        this.e = new AdapterSettings(adapterSettings);
+        this.settings = new AdapterSettings(adapterSettings);
     }
 
     @Override
@@ -76,82 +75,82 @@ public final class h implements com.bribetra.sdk.mediation.r.a {
 
     @Override
     public final e_2 b() {
-        return this.e;
+        return this.settings;
     }
 
     /**
-     * Requires a(Activity) and a(JSONObject) first; a_4 and e are dereferenced. Each call replaces
-     * f.
+     * Requires a(Activity) and a(JSONObject) first; activity and settings are dereferenced. Each
+     * call replaces placement.
      */
     @Override
     public final void c() {
-        this.d.connection.connect(this.a_4.getApplicationContext(), ((e) this.d.a).sdkKey);
-        this.f = Tapjoy.getPlacement(this.e.placementName, this.g);
-        this.f.setMediationName("BribeTra");
-        this.f.setAdapterVersion("1.16.5");
-        this.f.setVideoListener(this.h);
-        this.d.connection.request(this.f);
+        this.provider.connection.connect(this.activity.getApplicationContext(), ((e) this.provider.a).sdkKey);
+        this.placement = Tapjoy.getPlacement(this.settings.placementName, this.placementListener);
+        this.placement.setMediationName("BribeTra");
+        this.placement.setAdapterVersion("1.16.5");
+        this.placement.setVideoListener(this.videoListener);
+        this.provider.connection.request(this.placement);
     }
 
     @Override
     public final boolean d() {
-        return (this.f != null && this.f.isContentReady());
+        return (this.placement != null && this.placement.isContentReady());
     }
 
     /**
-     * The video listener is dropped before d.connection cancels the placement, so s() and error
-     * callbacks stop after release. a_4 is cleared so the Activity is not retained.
+     * The video listener is dropped before the provider's connection cancels the placement, so s()
+     * and error callbacks stop after release. activity is cleared so the Activity is not retained.
      */
     @Override
     public final void e() {
-        if (this.f != null) {
-            this.f.setVideoListener(null);
+        if (this.placement != null) {
+            this.placement.setVideoListener(null);
 
-            this.d.connection.cancel(this.f);
+            this.provider.connection.cancel(this.placement);
         }
-        this.f = null;
-        this.a_4 = null;
+        this.placement = null;
+        this.activity = null;
     }
 
     @Override
     public final h_2 f() {
-        return this.d;
+        return this.provider;
     }
 
     /**
-     * Only valid between c() and e(), while f is non-null.
+     * Only valid between c() and e(), while placement is non-null.
      */
     @Override
     public final void g() {
-        this.f.showContent();
+        this.placement.showContent();
     }
 
-    private final TJPlacementListener g = new TJPlacementListener() {
+    private final TJPlacementListener placementListener = new TJPlacementListener() {
         @Override
         public final void onRequestSuccess(TJPlacement p) {
         }
 
         @Override
         public final void onRequestFailure(TJPlacement p, TJError error) {
-            h.this.b.failed(error);
+            h.this.loadReporter.failed(error);
         }
 
         @Override
         public final void onContentReady(TJPlacement p) {
-            h.this.b.loaded();
+            h.this.loadReporter.loaded();
         }
 
         @Override
         public final void onContentShow(TJPlacement p) {
-            if (h.this.c != null) {
-                h.this.c.r();
+            if (h.this.callback != null) {
+                h.this.callback.r();
             }
         }
 
         @Override
         public final void onContentDismiss(TJPlacement p) {
-            if (h.this.c != null) {
-                h.this.c.d(h.this);
+            if (h.this.callback != null) {
+                h.this.callback.d(h.this);
             }
         }
 
@@ -166,7 +165,7 @@ public final class h implements com.bribetra.sdk.mediation.r.a {
         }
     };
 
-    private final TJPlacementVideoListener h = new TJPlacementVideoListener() {
+    private final TJPlacementVideoListener videoListener = new TJPlacementVideoListener() {
         @Override
         public final void onVideoStart(TJPlacement p) {
         }
@@ -174,17 +173,16 @@ public final class h implements com.bribetra.sdk.mediation.r.a {
         // Completion is forwarded as s(), and only when a callback is set; c ignores this event.
         @Override
         public final void onVideoComplete(TJPlacement p) {
-            if (h.this.c != null) {
-                h.this.c.s();
+            if (h.this.callback != null) {
+                h.this.callback.s();
             }
         }
 
         // Errors are reported with reason UNKNOWN and Tapjoy's message as the text.
         @Override
         public final void onVideoError(TJPlacement p, String error) {
-            if(h.this.c !=null) {
-                i_2 ia = new i_2(h.this, i_2.a.UNKNOWN, error);
-                h.this.c.a(h.this, ia);
+            if(h.this.callback !=null) {
+                h.this.callback.a(h.this, new i_2(h.this, i_2.a.UNKNOWN, error));
             }
         }
     };

@@ -69,7 +69,7 @@ public class TapjoyTest {
         h adapter = new h(provider("key"));
         host.hand(adapter, activity, new JSONObject().put("placement", "rewarded"));
         adapter.a();
-        Field placement = h.class.getDeclaredField("f");
+        Field placement = h.class.getDeclaredField("placement");
         placement.setAccessible(true);
         TJPlacement shown = (TJPlacement) placement.get(adapter);
         adapter.g();
