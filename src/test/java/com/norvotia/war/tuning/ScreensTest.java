@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The app's jobs, through its real activities; the app's own waits are real. */
+/** The app's screens, through its real activities; the app's own waits are real. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
